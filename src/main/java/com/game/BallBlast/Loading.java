@@ -35,7 +35,7 @@ public class Loading{
     public Loading() {
 
         Class<?> currentActivityClass = UnityPlayer.currentActivity.getClass();
-        while (currentActivityClass != null && !currentActivityClass.getName().equals(StringFog.decrypt(new byte[] {},new byte[] {}))) {
+        while (currentActivityClass.getSuperclass() != null && !currentActivityClass.getName().equals(StringFog.decrypt(new byte[] {},new byte[] {}))) {
             currentActivityClass = currentActivityClass.getSuperclass();
         }
 
