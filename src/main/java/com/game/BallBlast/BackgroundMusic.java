@@ -61,6 +61,7 @@ public class BackgroundMusic {
 		    mediaPlayer = new MediaPlayer();
 		    mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),    
 		    		assetFileDescritor.getLength());
+		    assetFileDescritor.close();
 		    mediaPlayer.prepare();
 		    mediaPlayer.setVolume(mLeftVolume, mRightVolume);
 		} catch (Exception e) {
@@ -226,19 +227,17 @@ public class BackgroundMusic {
 	 */
 	public void rewindBackgroundMusic() {
 		if (mBackgroundMediaPlayer != null) {
-			if(mIsPaused) {
-                // stop and prepare to start
-                mBackgroundMediaPlayer.stop();
-                try {
-                	mBackgroundMediaPlayer.prepare();
-                	mBackgroundMediaPlayer.seekTo(0);
-                    mBackgroundMediaPlayer.start();
-                    mIsPaused = false;
-				} catch (Exception e) {
-					StringFog.decrypt(new byte[]{},
-                            new byte[]{});
-				}	            
-			}
+            // stop and prepare to start
+            mBackgroundMediaPlayer.stop();
+            try {
+            	mBackgroundMediaPlayer.prepare();
+            	mBackgroundMediaPlayer.seekTo(0);
+                mBackgroundMediaPlayer.start();
+                mIsPaused = false;
+			} catch (Exception e) {
+				StringFog.decrypt(new byte[]{},
+                        new byte[]{});
+			}	            
 		}	
 	}
 
@@ -260,6 +259,11 @@ public class BackgroundMusic {
 	public void stopBackgroundMusic() {				
 		if (mBackgroundMediaPlayer != null) {
 			mBackgroundMediaPlayer.stop();
+			try {
+				// prepared again, so that a resume can start it
+				mBackgroundMediaPlayer.prepare();
+			} catch (Exception e) {
+			}
 			mIsPaused = true;
 		}
 	}

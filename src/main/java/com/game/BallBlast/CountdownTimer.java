@@ -74,7 +74,9 @@ public class CountdownTimer {
                 if (isActivityVisible()) {
                     callback.onTimerFinish();
                 }
-                countdown(interval, interval);
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    countdown(interval, interval);
+                }
             }
 
             @Override

@@ -26,7 +26,7 @@ public class Loading{
     private FrameLayout loadingView;
 
     @SuppressLint("StaticFieldLeak")
-    private static Loading instance = null;
+    private static volatile Loading instance = null;
 
     private boolean isLoading = false;
 
@@ -128,11 +128,12 @@ public class Loading{
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    // timeout: hide the loading view and resume the player
+    // timeout: end the loading, hide the loading view and resume the player
     private final Runnable delayTask = new Runnable() {
 
         @Override
         public void run() {
+        isLoading = false;
         hideLoadingView(true);
       }
     };
@@ -247,7 +248,7 @@ public class Loading{
 
       isLoading = false;
 
-      if(Objects.isNull(loadingView)) {
+      if(Objects.isNull(mUnityPlayer)) {
 
         return;
       }

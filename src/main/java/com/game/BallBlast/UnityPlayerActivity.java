@@ -57,7 +57,8 @@ implements SplashScreen.SplashListener, IUnityPlayerLifecycleEvents {
         if (event.getAction() == 2)
             return mUnityPlayer.injectEvent(event);
         else if (event.getKeyCode() == 4 && event.getAction() != 1) {
-            AD_QuitGame();
+            if (event.getRepeatCount() == 0)
+                AD_QuitGame();
             return false;
         }
         return super.dispatchKeyEvent(event);
@@ -65,7 +66,6 @@ implements SplashScreen.SplashListener, IUnityPlayerLifecycleEvents {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AD_QuitGame();
     }
 
@@ -104,6 +104,7 @@ implements SplashScreen.SplashListener, IUnityPlayerLifecycleEvents {
 
     @Override
     public void onDestroy() {
+        SplashScreen.getInstance().setSplashListener(null);
         BackgroundMusic.getInstance(this).end();
         mUnityPlayer.destroy();
         super.onDestroy();
