@@ -2,6 +2,7 @@ package com.game.BallBlast;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
 import android.view.Gravity;
@@ -33,7 +34,7 @@ public class CountdownTimer {
         overlayTextView = new TextView(activity);
         overlayTextView.setTextSize(14);
         overlayTextView.setTypeface(null, Typeface.BOLD);
-        overlayTextView.setTextColor(0xFFFF0000);
+        overlayTextView.setTextColor(Color.RED);
         overlayTextView.setGravity(Gravity.START | Gravity.TOP);
 
         params = new FrameLayout.LayoutParams(

@@ -54,9 +54,9 @@ implements SplashScreen.SplashListener, IUnityPlayerLifecycleEvents {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 2)
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
             return mUnityPlayer.injectEvent(event);
-        else if (event.getKeyCode() == 4 && event.getAction() != 1) {
+        else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
             if (event.getRepeatCount() == 0)
                 AD_QuitGame();
             return false;

@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,7 +51,7 @@ public class UnitySplashSDK {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int orientation = activity.getResources().getConfiguration().orientation;
-        if (orientation == 2){
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE){
             layoutParams.bottomMargin = -dpToPx(120);
         }
         else{
@@ -133,7 +134,7 @@ public class UnitySplashSDK {
             this.bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
             this.bgView.setBackgroundResource(resId);
             this.bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.mUnityPlayer.addView(this.bgView, new FrameLayout.LayoutParams(-1, -1));
+            this.mUnityPlayer.addView(this.bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.mUnityPlayer.bringChildToFront(this.bgView);
         } catch (Exception e) {
             e.printStackTrace();
