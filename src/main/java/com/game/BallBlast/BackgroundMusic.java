@@ -116,7 +116,7 @@ public class BackgroundMusic {
 	public float getBackgroundVolume() {
 		float volume = 0.0f;
 		if (mBackgroundMediaPlayer != null) {
-			volume = (float)(mLeftVolume + mRightVolume)/2;
+			volume = (mLeftVolume + mRightVolume)/2;
 		}
 		
 		return volume;

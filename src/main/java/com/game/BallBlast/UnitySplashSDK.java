@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,8 +47,6 @@ public class UnitySplashSDK {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 dpToPx(40), dpToPx(40));
         layoutParams.gravity = Gravity.CENTER;
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int orientation = activity.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE){
             layoutParams.bottomMargin = -dpToPx(120);
