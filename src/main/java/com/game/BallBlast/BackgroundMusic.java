@@ -93,8 +93,8 @@ public class BackgroundMusic {
 		mHasBGM = true;
     }
 
-	private static boolean isViewVisible(View V) {
-        return (V.getParent() != null);
+	private static boolean isViewVisible(View view) {
+        return (view.getParent() != null);
     }
 	
     /**

@@ -40,9 +40,9 @@ public class Loading{
         }
 
         try {
-            Field mUnityPlayerFiled = currentActivityClass.getDeclaredField(StringFog.decrypt(new byte[] {},new byte[] {}));
-            mUnityPlayerFiled.setAccessible(true);
-            mUnityPlayer = (UnityPlayer) mUnityPlayerFiled.get(UnityPlayer.currentActivity);
+            Field unityPlayerField = currentActivityClass.getDeclaredField(StringFog.decrypt(new byte[] {},new byte[] {}));
+            unityPlayerField.setAccessible(true);
+            mUnityPlayer = (UnityPlayer) unityPlayerField.get(UnityPlayer.currentActivity);
 
         } catch (NoSuchFieldException e) {
         } catch (IllegalAccessException e) {

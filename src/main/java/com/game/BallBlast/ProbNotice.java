@@ -331,39 +331,39 @@ public class ProbNotice {
     }
   }
 
-  public static ImageView getIconView(ProbNotice arg0) {
-    return arg0.iconView;
+  public static ImageView getIconView(ProbNotice notice) {
+    return notice.iconView;
   }
 
-  public static ScrollView getScrollView(ProbNotice arg0) {
-    return arg0.scrollView;
+  public static ScrollView getScrollView(ProbNotice notice) {
+    return notice.scrollView;
   }
 
-  public static void addContainerToDecor(ProbNotice arg0) {
-    arg0.addContainer();
+  public static void addContainerToDecor(ProbNotice notice) {
+    notice.addContainer();
   }
 
-  public static void removeContainerFromDecor(ProbNotice arg0) {
-    arg0.removeContainer();
+  public static void removeContainerFromDecor(ProbNotice notice) {
+    notice.removeContainer();
   }
 
-  public static void hideScrollView(ProbNotice arg0) {
-    arg0.hideScrollView();
+  public static void hideScrollView(ProbNotice notice) {
+    notice.hideScrollView();
   }
 
-  public static void hideScrollViewOnToggle(ProbNotice arg0) {
-    arg0.hideScrollViewOnToggle();
+  public static void hideScrollViewOnToggle(ProbNotice notice) {
+    notice.hideScrollViewOnToggle();
   }
 
-  public static int getScreenWidthOf(ProbNotice arg0) {
-    return arg0.getScreenWidth();
+  public static int getScreenWidthOf(ProbNotice notice) {
+    return notice.getScreenWidth();
   }
 
-  public static int getScreenHeightOf(ProbNotice arg0) {
-    return arg0.getScreenHeight();
+  public static int getScreenHeightOf(ProbNotice notice) {
+    return notice.getScreenHeight();
   }
 
-  public static void onIconClicked(ProbNotice arg0, View v) {
-    arg0.onIconClick(v);
+  public static void onIconClicked(ProbNotice notice, View v) {
+    notice.onIconClick(v);
   }
 }

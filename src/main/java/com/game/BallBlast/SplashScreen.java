@@ -32,10 +32,10 @@ public class SplashScreen {
       playerField.setAccessible(true);
 
       final UnityPlayer player = (UnityPlayer)playerField.get(activity);
-      final Field v = player.getClass().getDeclaredField(StringFog.decrypt(new byte[] {},new byte[] {}));
+      final Field viewField = player.getClass().getDeclaredField(StringFog.decrypt(new byte[] {},new byte[] {}));
 
-      v.setAccessible(true);
-      final View view = (View)v.get(player);
+      viewField.setAccessible(true);
+      final View view = (View)viewField.get(player);
 
       if(view == null){
 
